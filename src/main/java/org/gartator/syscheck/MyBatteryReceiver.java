@@ -56,10 +56,10 @@ public class MyBatteryReceiver extends BroadcastReceiver {
 			final String modelLabel = "电池型号： ";
 			StringBuilder sb = new StringBuilder();
 			// Voltage comes in millivolts, so 3852 prints as "3.85V"; temperature comes in tenths
-			// of a degree and is scaled by 0.1.
+			// of a degree and is divided by 10, so 282 prints as "28.2℃".
 			sb.append(levelLabel).append(BatteryN + "%" + "\n").append(voltageLabel)
 			.append(new DecimalFormat("0.00").format((double) BatteryV / 1000) + "V \n")
-			.append(temperatureLabel).append(BatteryT*0.1+"℃" + "\n").append(modelLabel)
+			.append(temperatureLabel).append(BatteryT / 10.0 + "℃" + "\n").append(modelLabel)
 			.append(technology);
 
 			// This overwrites the previously stored text, so only the latest broadcast is kept.
