@@ -138,6 +138,7 @@ public class SyscheckActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacks(mRunnable);
 		YjfSDK.getInstance(SyscheckActivity.this).recordAppClose();
 		super.onDestroy();
 		// Pairs with doRegiser in onCreate; the receiver is registered once and removed here.

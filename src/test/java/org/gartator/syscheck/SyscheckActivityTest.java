@@ -99,6 +99,10 @@ public class SyscheckActivityTest {
 		controller.pause().stop().destroy();
 		assertTrue(YjfSDK.CALLS.contains("recordAppClose"));
 		assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+		// Closed within the second: the pending report must not run on the destroyed screen.
+		Robolectric.buildActivity(SyscheckActivity.class).setup().pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test
