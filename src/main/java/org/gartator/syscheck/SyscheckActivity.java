@@ -124,16 +124,14 @@ public class SyscheckActivity extends Activity implements
 	/**
 	 * Appends one line with the label and "有" or "无", then returns the same builder it was given.
 	 */
-	private StringBuilder hasSensor(StringBuilder mStringBuilder,
-			int sensorMode, String string) {
-		boolean hasGyroscopeSensor = SyscheckUtil.hasGyroscopeSensor(this,
-				sensorMode);
-		if (hasGyroscopeSensor) {
-			mStringBuilder.append(string).append("有").append("\n");
+	private StringBuilder hasSensor(StringBuilder builder,
+			int sensorType, String label) {
+		if (SyscheckUtil.hasSensor(this, sensorType)) {
+			builder.append(label).append("有").append("\n");
 		} else {
-			mStringBuilder.append(string).append("无").append("\n");
+			builder.append(label).append("无").append("\n");
 		}
-		return mStringBuilder;
+		return builder;
 	}
 
 	@Override

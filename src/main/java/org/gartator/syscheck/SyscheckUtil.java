@@ -30,8 +30,8 @@ public class SyscheckUtil {
 		return batteryStatusString;
 	}
 
-	/** Whether the phone has a sensor of the given type, whichever type it is. */
-	public static boolean hasGyroscopeSensor(Context context, int sensorType) {
+	/** Whether the phone has a sensor of the given type. */
+	public static boolean hasSensor(Context context, int sensorType) {
 		SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		return sensorManager.getDefaultSensor(sensorType) != null;
 	}
