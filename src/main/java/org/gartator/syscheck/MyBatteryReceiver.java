@@ -19,9 +19,9 @@ public class MyBatteryReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
 			// A missing extra reads as 0; technology stays null and is appended as "null".
-			int BatteryN = intent.getIntExtra("level", 0);
-			int BatteryV = intent.getIntExtra("voltage", 0); 
-			int BatteryT = intent.getIntExtra("temperature", 0);
+			int level = intent.getIntExtra("level", 0);
+			int voltage = intent.getIntExtra("voltage", 0); 
+			int temperature = intent.getIntExtra("temperature", 0);
 			String technology = intent.getStringExtra("technology");
 			int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN); // 充电状态
 			switch (status) {
@@ -57,9 +57,9 @@ public class MyBatteryReceiver extends BroadcastReceiver {
 			StringBuilder sb = new StringBuilder();
 			// Voltage comes in millivolts, so 3852 prints as "3.85V"; temperature comes in tenths
 			// of a degree and is divided by 10, so 282 prints as "28.2℃".
-			sb.append(levelLabel).append(BatteryN + "%" + "\n").append(voltageLabel)
-			.append(new DecimalFormat("0.00").format((double) BatteryV / 1000) + "V \n")
-			.append(temperatureLabel).append(BatteryT / 10.0 + "℃" + "\n").append(modelLabel)
+			sb.append(levelLabel).append(level + "%" + "\n").append(voltageLabel)
+			.append(new DecimalFormat("0.00").format((double) voltage / 1000) + "V \n")
+			.append(temperatureLabel).append(temperature / 10.0 + "℃" + "\n").append(modelLabel)
 			.append(technology);
 
 			// This overwrites the previously stored text, so only the latest broadcast is kept.
