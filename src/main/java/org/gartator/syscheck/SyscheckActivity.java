@@ -40,7 +40,7 @@ public class SyscheckActivity extends Activity implements
 		setContentView(R.layout.main);
 		YjfSDK.getInstance(SyscheckActivity.this).initInstance(this);
 		doRegiser();
-		this.mtv_content = (TextView) findViewById(R.id.tv_sysinfo);
+		this.mtv_content = findViewById(R.id.tv_sysinfo);
 
 		mHandler = new Handler();
 
@@ -164,8 +164,7 @@ public class SyscheckActivity extends Activity implements
 
 	private void systemstyle() {
 		mStringBuilder.append("机器型号： ");
-		String Model = android.os.Build.MODEL;
-		mStringBuilder.append(Model);
+		mStringBuilder.append(android.os.Build.MODEL);
 		changeLine();
 
 		boolean ophone = SyscheckUtil.isOphone();
@@ -190,8 +189,7 @@ public class SyscheckActivity extends Activity implements
 		// 手机串号
 		mStringBuilder.append("手机串号： ");
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String chuanhao = telephonyManager.getDeviceId();
-		mStringBuilder.append(chuanhao);
+		mStringBuilder.append(telephonyManager.getDeviceId());
 		changeLine();
 
 		addSeperator();
@@ -250,10 +248,8 @@ public class SyscheckActivity extends Activity implements
 
 	private void net() {
 		network();
-		String netWorkttype = SyscheckUtil.getNetWorkttype(mContext);
-		mStringBuilder.append("网络类型： " + netWorkttype + "\n");
-		String opreatorName = SyscheckUtil.getOperatorName(mContext);
-		mStringBuilder.append("运营商：" + opreatorName + "\n");
+		mStringBuilder.append("网络类型： " + SyscheckUtil.getNetWorkttype(mContext) + "\n");
+		mStringBuilder.append("运营商：" + SyscheckUtil.getOperatorName(mContext) + "\n");
 		// 蓝牙适配器状态
 		mStringBuilder.append(SyscheckUtil.getBlutoothStatus());
 		// The separator closes the whole network block begun in network().
