@@ -64,7 +64,7 @@ public class SyscheckActivity extends Activity implements
 
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Only this one item is added, so any selection opens the ad wall.
-		menu.add(0, 0, 0, "精品应用推荐");
+		menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "精品应用推荐");
 		return super.onCreateOptionsMenu(menu);
 
 	}
