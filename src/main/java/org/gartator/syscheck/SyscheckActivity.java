@@ -226,7 +226,7 @@ public class SyscheckActivity extends Activity implements
 		mStringBuilder.append(SyscheckUtil.getTotalInternalMemorySize());
 		mStringBuilder.append("(");
 		mStringBuilder.append("剩余： ");
-		mStringBuilder.append(SyscheckUtil.getAvailableRomMemroy());
+		mStringBuilder.append(SyscheckUtil.getAvailableRomMemory());
 		mStringBuilder.append(")");
 		changeLine();
 		addSeperator();
@@ -248,10 +248,10 @@ public class SyscheckActivity extends Activity implements
 
 	private void net() {
 		network();
-		mStringBuilder.append("网络类型： " + SyscheckUtil.getNetWorkttype(mContext) + "\n");
+		mStringBuilder.append("网络类型： " + SyscheckUtil.getNetworkType(mContext) + "\n");
 		mStringBuilder.append("运营商：" + SyscheckUtil.getOperatorName(mContext) + "\n");
 		// 蓝牙适配器状态
-		mStringBuilder.append(SyscheckUtil.getBlutoothStatus());
+		mStringBuilder.append(SyscheckUtil.getBluetoothStatus());
 		// The separator closes the whole network block begun in network().
 		mStringBuilder.append(SyscheckUtil.wifiStatus(mContext)).append(
 				mLineString);
@@ -260,9 +260,9 @@ public class SyscheckActivity extends Activity implements
 	private void screen() {
 		String screenDisplay = SyscheckUtil.screenDisplay(this);
 		mStringBuilder.append("屏幕分辨率：").append(screenDisplay + "\n");
-		float screenDensity = SyscheckUtil.sreenDensity(this);
+		float screenDensity = SyscheckUtil.screenDensity(this);
 		mStringBuilder.append("像素密度：").append(screenDensity + " Dpi" + "\n");
-		String isSupported = (SyscheckUtil.multipointerSuported()) ? "支持" : "不支持";
+		String isSupported = (SyscheckUtil.multipointerSupported()) ? "支持" : "不支持";
 		mStringBuilder.append("是否支持多点触摸：").append(isSupported).append("\n");
 		addSeperator();
 	}

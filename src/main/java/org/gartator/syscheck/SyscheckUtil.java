@@ -51,16 +51,16 @@ public class SyscheckUtil {
 		return dm.widthPixels + "*" + dm.heightPixels;
 	}
 
-	public static float sreenDensity(Activity activity) {
+	public static float screenDensity(Activity activity) {
 		return metrics(activity).densityDpi;
 	}
 
 	/** Multi-touch came with Android 2.0 (Eclair). */
-	public static boolean multipointerSuported() {
+	public static boolean multipointerSupported() {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 	}
 
-	public static String getNetWorkttype(Context context) {
+	public static String getNetworkType(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		switch (tm.getNetworkType()) {
 		case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -96,7 +96,7 @@ public class SyscheckUtil {
 		return tm.getNetworkOperatorName();
 	}
 
-	public static String getBlutoothStatus() {
+	public static String getBluetoothStatus() {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		if (adapter == null) {
 			return "蓝牙：无蓝牙设备\n";
@@ -126,7 +126,7 @@ public class SyscheckUtil {
 		return formatSize(new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes());
 	}
 
-	public static String getAvailableRomMemroy() {
+	public static String getAvailableRomMemory() {
 		return formatSize(new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes());
 	}
 
